@@ -6,6 +6,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
 
 public final class ShootGameCanvas extends Canvas implements GameStyles {
 	private Image modeButtonAlt;
@@ -99,6 +103,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 	private int panelOffsetX;
 	private int panelOffsetY;
 	static Hashtable configHashTable;
+	Player musicPlayer;
 
 	/**
 	 * Builds the fixed score tables, loads the font and saved data, then the images. The intro and
@@ -1510,7 +1515,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		case 22:
 		case -22:
 		case 35:
-			if (this.screenState == 5) {
+			if ((this.screenState == 5) || (this.screenState == 100)) {
 				this.screenState = 2;
 			}
 			if ((this.screenState == 26) || (this.screenState == 22)
@@ -1601,9 +1606,26 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 	}
 
 	private void startSound() {
+		try {
+			this.musicPlayer = Manager.createPlayer(getClass().getResourceAsStream(
+					"/music.mid"), "audio/midi");
+			this.musicPlayer.setLoopCount(-1);
+			this.musicPlayer.realize();
+			((VolumeControl) this.musicPlayer.getControl("VolumeControl"))
+					.setLevel(this.volumeLevel * 20);
+			this.musicPlayer.start();
+		} catch (MediaException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void stopSound() {
+		if (this.musicPlayer != null) {
+			this.musicPlayer.close();
+			this.musicPlayer = null;
+		}
 	}
 
 	/**
