@@ -24,8 +24,9 @@ public class GameScreen extends Canvas {
 	private int sightY;
 	private int moveX;
 	private int moveY;
-	private int driftX;
-	private int driftY;
+	// The Sniper Shot sight's sway around where the player aims.
+	private int swayX;
+	private int swayY;
 	private int roundTotal;
 	private int[] hitX = new int[20];
 	private int[] hitY = new int[20];
@@ -92,8 +93,8 @@ public class GameScreen extends Canvas {
 		this.timeLeft = this.seriesTime;
 		this.sightX = 88;
 		this.sightY = 160;
-		this.driftX = 0;
-		this.driftY = 0;
+		this.swayX = 0;
+		this.swayY = 0;
 	}
 
 	protected void keyPressed(int keyCode) {
@@ -162,16 +163,16 @@ public class GameScreen extends Canvas {
 		int score = 0;
 		for (int i = 0; i < (this.rapidFire ? 5 : 1); i++) {
 			int radius = this.rapidFire ? 14 : 60;
-			int dx = this.sightX - (this.rapidFire ? 24 + 32 * i : 88);
-			int dy = this.sightY - 100;
+			int dx = this.sightX + this.swayX - (this.rapidFire ? 24 + 32 * i : 88);
+			int dy = this.sightY + this.swayY - 100;
 			double distance = Math.sqrt(dx * dx + dy * dy);
 			if (distance < radius) {
 				score = Math.max(score, 109 - (int) (distance * 109 / radius));
 			}
 		}
 		this.roundTotal += score;
-		this.hitX[this.hitCount] = this.sightX;
-		this.hitY[this.hitCount] = this.sightY;
+		this.hitX[this.hitCount] = this.sightX + this.swayX;
+		this.hitY[this.hitCount] = this.sightY + this.swayY;
 		this.hitCount += 1;
 		if (this.rapidFire) {
 			this.shotsInSeries += 1;
@@ -209,7 +210,7 @@ public class GameScreen extends Canvas {
 	}
 
 	/**
-	 * One frame: the sight's step and sway, the clock, then the range.
+	 * One frame: the sight's step, its sway or the clock, then the range.
 	 */
 	protected void paint(Graphics g) {
 		if (this.roundState == 1) {
@@ -222,10 +223,8 @@ public class GameScreen extends Canvas {
 					endSeries();
 				}
 			} else {
-				this.driftX = Math.max(-2, Math.min(2, this.driftX + this.random.nextInt(3) - 1));
-				this.driftY = Math.max(-2, Math.min(2, this.driftY + this.random.nextInt(3) - 1));
-				this.sightX += this.driftX;
-				this.sightY += this.driftY;
+				this.swayX = Math.max(-6, Math.min(6, this.swayX + this.random.nextInt(3) - 1));
+				this.swayY = Math.max(-6, Math.min(6, this.swayY + this.random.nextInt(3) - 1));
 			}
 			this.sightX = Math.max(0, Math.min(175, this.sightX));
 			this.sightY = Math.max(0, Math.min(207, this.sightY));
@@ -244,10 +243,12 @@ public class GameScreen extends Canvas {
 		for (int i = 0; i < this.hitCount; i++) {
 			g.fillArc(this.hitX[i] - 2, this.hitY[i] - 2, 4, 4, 0, 360);
 		}
+		int x = this.sightX + this.swayX;
+		int y = this.sightY + this.swayY;
 		g.setColor(255, 255, 0);
-		g.drawArc(this.sightX - 8, this.sightY - 8, 16, 16, 0, 360);
-		g.drawLine(this.sightX - 12, this.sightY, this.sightX + 12, this.sightY);
-		g.drawLine(this.sightX, this.sightY - 12, this.sightX, this.sightY + 12);
+		g.drawArc(x - 8, y - 8, 16, 16, 0, 360);
+		g.drawLine(x - 12, y, x + 12, y);
+		g.drawLine(x, y - 12, x, y + 12);
 
 		TextDrawer.drawText(g, new StringBuffer("Score ").append(this.roundTotal / 10)
 				.append('.').append(this.roundTotal % 10).toString(), 4, 2, 20,
