@@ -38,6 +38,10 @@ public class GameScreen extends Canvas {
 	private int seriesTime = 8000;
 	private int timeLeft;
 	private Random random = new Random();
+	// The targets' centres across the range, all at y 100, and their radius: Sniper Shot's one,
+	// then Rapid Fire's five.
+	private static final int[][] TARGET_X = { { 88 }, { 24, 56, 88, 120, 152 } };
+	private static final int[] TARGET_RADIUS = { 60, 14 };
 
 	public GameScreen() {
 		setFullScreenMode(true);
@@ -161,9 +165,10 @@ public class GameScreen extends Canvas {
 	 */
 	private void fire() {
 		int score = 0;
-		for (int i = 0; i < (this.rapidFire ? 5 : 1); i++) {
-			int radius = this.rapidFire ? 14 : 60;
-			int dx = this.sightX + this.swayX - (this.rapidFire ? 24 + 32 * i : 88);
+		int kind = this.rapidFire ? 1 : 0;
+		int radius = TARGET_RADIUS[kind];
+		for (int i = 0; i < TARGET_X[kind].length; i++) {
+			int dx = this.sightX + this.swayX - TARGET_X[kind][i];
 			int dy = this.sightY + this.swayY - 100;
 			double distance = Math.sqrt(dx * dx + dy * dy);
 			if (distance < radius) {
@@ -232,12 +237,9 @@ public class GameScreen extends Canvas {
 		g.setClip(0, 0, 176, 208);
 		g.setColor(60, 110, 40);
 		g.fillRect(0, 0, 176, 208);
-		if (this.rapidFire) {
-			for (int i = 0; i < 5; i++) {
-				drawTarget(g, 24 + 32 * i, 100, 14);
-			}
-		} else {
-			drawTarget(g, 88, 100, 60);
+		int kind = this.rapidFire ? 1 : 0;
+		for (int i = 0; i < TARGET_X[kind].length; i++) {
+			drawTarget(g, TARGET_X[kind][i], 100, TARGET_RADIUS[kind]);
 		}
 		g.setColor(255, 0, 0);
 		for (int i = 0; i < this.hitCount; i++) {
