@@ -103,34 +103,34 @@ public class GameScreen extends Canvas {
 
 	protected void keyPressed(int keyCode) {
 		switch (keyCode) {
-		case 52:
+		case KEY_NUM4:
 		case -2:
 		case 2:
 			this.moveX = -1;
 			break;
-		case 54:
+		case KEY_NUM6:
 		case -5:
 		case 5:
 			this.moveX = 1;
 			break;
-		case 50:
+		case KEY_NUM2:
 		case -1:
 		case 1:
 			this.moveY = -1;
 			break;
-		case 56:
+		case KEY_NUM8:
 		case -6:
 		case 6:
 			this.moveY = 1;
 			break;
-		case 53:
+		case KEY_NUM5:
 		case -20:
 		case 20:
 			if (this.roundState == 1) {
 				fire();
 			}
 			break;
-		case 35:
+		case KEY_POUND:
 		case -22:
 		case 22:
 			showCanvas(4);
@@ -140,18 +140,18 @@ public class GameScreen extends Canvas {
 
 	protected void keyReleased(int keyCode) {
 		switch (keyCode) {
-		case 52:
+		case KEY_NUM4:
 		case -2:
 		case 2:
-		case 54:
+		case KEY_NUM6:
 		case -5:
 		case 5:
 			this.moveX = 0;
 			break;
-		case 50:
+		case KEY_NUM2:
 		case -1:
 		case 1:
-		case 56:
+		case KEY_NUM8:
 		case -6:
 		case 6:
 			this.moveY = 0;

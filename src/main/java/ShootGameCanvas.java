@@ -1194,12 +1194,11 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 	}
 
 	protected final void keyPressed(int keyCode) {
-		// 52, 50, 54, 56, 53, 42 and 35 are the MIDP codes for keys 4, 2, 6, 8, 5, * and #. Each
-		// case also accepts the other listed codes for the same action.
+		// Each case also accepts the other listed codes for the same action.
 		switch (keyCode) {
 		// Left: volume on the Sound item, clamped to 0..5, or the country or keyboard cursor on
 		// name entry.
-		case 52:
+		case KEY_NUM4:
 		case -2:
 		case 2:
 			if ((this.screenState == 2) && (this.menuIndex == 2)) {
@@ -1229,7 +1228,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 			break;
 
 		// Up: chooses Quick Play or Sniper Shot, and moves the menu cursor, clamped at 0.
-		case 50:
+		case KEY_NUM2:
 		case -1:
 		case 1:
 			if (this.screenState == 30) {
@@ -1260,7 +1259,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 
 		// Right: the mirror of the left key, with the country clamped at 14 and the keyboard
 		// cursor wrapping from 13 to 0.
-		case 54:
+		case KEY_NUM6:
 		case -5:
 		case 5:
 			if ((this.screenState == 2) && (this.menuIndex == 2)) {
@@ -1292,7 +1291,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 
 		// Down: chooses Tournament or Rapid Fire, and moves the menu cursor, clamped at the last
 		// item.
-		case 56:
+		case KEY_NUM8:
 		case -6:
 		case 6:
 			if (this.screenState == 30) {
@@ -1325,7 +1324,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 
 		// Select. Several state changes below can follow one another in a single press, so their
 		// order matters.
-		case 53:
+		case KEY_NUM5:
 		case -20:
 		case 20:
 			if (this.screenState == 4) {
@@ -1489,7 +1488,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		// still in tenths, then saves and submits them.
 		case 21:
 		case -21:
-		case 42:
+		case KEY_STAR:
 			if (this.screenState == 5) {
 				this.screenState = 25;
 				popupScreen = new PopupScreen(this);
@@ -1514,7 +1513,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		// # key: Back. On the submit prompt it saves the total without submitting.
 		case 22:
 		case -22:
-		case 35:
+		case KEY_POUND:
 			if ((this.screenState == 5) || (this.screenState == 100)) {
 				this.screenState = 2;
 			}
@@ -1536,7 +1535,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 			}
 			break;
 
-		case 48:
+		case KEY_NUM0:
 		}
 	}
 

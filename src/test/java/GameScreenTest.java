@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,16 +26,16 @@ public class GameScreenTest {
 	@Test
 	public void sniperShotQuickPlayEndsOnTheScoreboard() {
 		Phone.startGame(false, false);
-		Phone.keys(53, 9);
+		Phone.keys(Canvas.KEY_NUM5, 9);
 		assertEquals(2, ShootGameMIDlet.activeScreen);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		Phone.frame();
 		assertEquals(14, Phone.canvas.screenState);
 		assertEquals(1, game.roundScores.size());
 		assertTrue(game.tournamentOver);
 		assertEquals(9, Phone.canvas.playerEntries.size());
 		assertTrue(Phone.canvas.playerEntries.contains("A,austria"));
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals("quick play goes to the submit prompt", 13, Phone.canvas.screenState);
 	}
 
@@ -51,13 +53,13 @@ public class GameScreenTest {
 	@Test
 	public void pauseAndContinueKeepTheShotsFired() {
 		Phone.startGame(false, false);
-		Phone.keys(53, 3);
-		Phone.key(35);
+		Phone.keys(Canvas.KEY_NUM5, 3);
+		Phone.key(Canvas.KEY_POUND);
 		assertEquals(4, Phone.canvas.screenState);
 		assertEquals(1, ShootGameMIDlet.activeScreen);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(2, ShootGameMIDlet.activeScreen);
-		Phone.keys(53, 7);
+		Phone.keys(Canvas.KEY_NUM5, 7);
 		Phone.frame();
 		assertEquals(14, Phone.canvas.screenState);
 	}
@@ -65,11 +67,11 @@ public class GameScreenTest {
 	@Test
 	public void tournamentGoesOnToARoundWithShorterSeries() {
 		Phone.startGame(true, true);
-		Phone.keys(53, 10);
+		Phone.keys(Canvas.KEY_NUM5, 10);
 		Phone.frame();
 		assertEquals(14, Phone.canvas.screenState);
 		assertTrue(!game.tournamentOver);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		Phone.frame();
 		assertEquals(2, game.round);
 		assertEquals(2, ShootGameMIDlet.activeScreen);

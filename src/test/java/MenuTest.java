@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,7 +18,7 @@ public class MenuTest {
 		assertEquals(0, Phone.canvas.screenState);
 		Phone.frames(22);
 		assertEquals(1, Phone.canvas.screenState);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		Phone.frames(12);
 		assertEquals(2, Phone.canvas.screenState);
 
@@ -33,8 +35,8 @@ public class MenuTest {
 
 		Phone.menuItem(1);
 		assertEquals(22, Phone.canvas.screenState);
-		Phone.keys(56, 3);
-		Phone.key(35);
+		Phone.keys(Canvas.KEY_NUM8, 3);
+		Phone.key(Canvas.KEY_POUND);
 		Phone.frame();
 		assertEquals(2, Phone.canvas.screenState);
 	}

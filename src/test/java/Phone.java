@@ -1,6 +1,7 @@
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -107,44 +108,44 @@ class Phone {
 	static void playRapidFireAtCentre() {
 		startGame(true, false);
 		// The sight starts 60 px below the targets and moves 3 px a frame.
-		hold(50, 20);
-		keys(53, 20);
+		hold(Canvas.KEY_NUM2, 20);
+		keys(Canvas.KEY_NUM5, 20);
 		frame();
 	}
 
 	/** From the loading bar through the intro to the main menu. */
 	static void toMainMenu() {
 		frames(22);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		frames(12);
 	}
 
 	/** The main menu's item, counted from Start Game. */
 	static void menuItem(int index) {
-		keys(50, 7);
-		keys(56, index);
-		key(53);
+		keys(Canvas.KEY_NUM2, 7);
+		keys(Canvas.KEY_NUM8, index);
+		key(Canvas.KEY_NUM5);
 	}
 
 	/** Start Game through the mode screens and name entry (name "A") to the game screen. */
 	static void startGame(boolean rapidFire, boolean tournament) {
 		menuItem(0);
-		key(rapidFire ? 56 : 50);
-		key(53);
-		key(tournament ? 56 : 50);
-		key(53);
+		key(rapidFire ? Canvas.KEY_NUM8 : Canvas.KEY_NUM2);
+		key(Canvas.KEY_NUM5);
+		key(tournament ? Canvas.KEY_NUM8 : Canvas.KEY_NUM2);
+		key(Canvas.KEY_NUM5);
 		// Clears any earlier name with DELETE, then goes down to OK.
-		key(56);
-		key(52);
-		keys(53, 8);
-		keys(56, 2);
-		key(53);
+		key(Canvas.KEY_NUM8);
+		key(Canvas.KEY_NUM4);
+		keys(Canvas.KEY_NUM5, 8);
+		keys(Canvas.KEY_NUM8, 2);
+		key(Canvas.KEY_NUM5);
 		org.junit.Assert.assertEquals("an empty name is refused", 29, canvas.screenState);
-		keys(50, 3);
-		key(54);
-		key(53);
-		keys(56, 3);
-		key(53);
+		keys(Canvas.KEY_NUM2, 3);
+		key(Canvas.KEY_NUM6);
+		key(Canvas.KEY_NUM5);
+		keys(Canvas.KEY_NUM8, 3);
+		key(Canvas.KEY_NUM5);
 		frame();
 		org.junit.Assert.assertEquals(2, ShootGameMIDlet.activeScreen);
 	}

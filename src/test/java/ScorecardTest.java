@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.net.ServerSocket;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,7 +26,7 @@ public class ScorecardTest {
 		Phone.canvas.screenState = 2;
 		Phone.menuItem(4);
 		assertEquals(5, Phone.canvas.screenState);
-		Phone.key(42);
+		Phone.key(Canvas.KEY_STAR);
 		for (int i = 0; i < 100 && Phone.canvas.screenState == 25; i++) {
 			Thread.sleep(50);
 		}
@@ -37,8 +39,8 @@ public class ScorecardTest {
 		System.setProperty("score.url", "http://localhost:" + port + "/");
 		Phone.canvas.screenState = 2;
 		Phone.playRapidFireAtCentre();
-		Phone.key(53);
-		Phone.key(42);
+		Phone.key(Canvas.KEY_NUM5);
+		Phone.key(Canvas.KEY_STAR);
 		assertEquals(2, Phone.canvas.screenState);
 		for (int i = 0; i < 100 && GameDataStore.request("scorecard", null).length() == 0; i++) {
 			Thread.sleep(50);
@@ -47,7 +49,7 @@ public class ScorecardTest {
 		assertEquals(100, Phone.canvas.screenState);
 		assertEquals("1. A 218.0", InfoStore.readAll()[0]);
 		Phone.frame();
-		Phone.key(35);
+		Phone.key(Canvas.KEY_POUND);
 		assertEquals(2, Phone.canvas.screenState);
 	}
 

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,9 +17,9 @@ public class StoreTest {
 	public void savedTotalShowsInTopScoreAndAfterARestart() {
 		Phone.canvas.screenState = 2;
 		Phone.playRapidFireAtCentre();
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(13, Phone.canvas.screenState);
-		Phone.key(35);
+		Phone.key(Canvas.KEY_POUND);
 		assertEquals(2, Phone.canvas.screenState);
 		Phone.menuItem(3);
 		assertEquals(24, Phone.canvas.screenState);
