@@ -1,6 +1,5 @@
 import java.io.IOException;
 import java.util.Hashtable;
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -130,12 +129,6 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		rankOrderFinal[4] = 4;
 		rankOrderFinal[5] = 5;
 		rankOrderFinal[6] = 6;
-		int[] sambple = new int[6];
-		sambple[0] = 4;
-		sambple[1] = 3;
-		sambple[2] = 1;
-		sambple[3] = 2;
-		sambple[4] = 5;
 		roundScores = new int[9];
 		finalScores = new int[7];
 
@@ -184,10 +177,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		team1Rows = new Vector(9);
 		team2Rows = new Vector(7);
 		roundTotals = new Vector();
-		new Vector();
 		playerEntries = new Vector(9);
-
-		new Random();
 
 		this.flagImages = new Image[16];
 		this.scorecardDigits = new Image[10];
@@ -207,7 +197,6 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		this.mainMenuItems = new String[] { "Start Game", "Instructions",
 				"Sound On", "Top Score", "Global Scorecard",
 				"About Zentoro", "Exit" };
-		String[] emptyLabels = { "", "" };
 		this.pauseMenuItems = new String[] { "Continue", "New Game",
 				"Main Menu", "Exit" };
 		this.helpTextLines = new String[] { "Sniper Shot: Do you have",
@@ -224,8 +213,6 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 				"same heart pounding ", "yet deliciously prepared",
 				"menu of games @", "www.zentoro.example.",
 				"What r u waiting for?", "Get Hooked!", };
-		String[] modeLabels = { "SINGLE MODE", "MULTI MODE" };
-		String[] lobbyLabels = { "CREATE GAME", "JOIN GAME" };
 		this.playerNames = new String[] { "A", "B", "C", "D", "E" };
 		this.topScores = new int[5];
 		inputMode = 2;
@@ -264,8 +251,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		try {
 			FontLoader.loadFont("/n.fnt", colorPairs);
 		} catch (IOException e) {
-			IOException ioe = e;
-			ioe.printStackTrace();
+			e.printStackTrace();
 		}
 		GameDataStore.loadData();
 		// saved data: five name/score pairs, then player name, e-mail and country
@@ -312,8 +298,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 				System.out.println(new StringBuffer("gameData:").append(
 						GameDataStore.data).toString());
 			} catch (Exception e) {
-				Exception localException = e;
-				localException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		loadImages();
@@ -595,7 +580,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 			// transitionActive works here as a one-shot flag. The tables below are rebuilt on the
 			// first paint after it is set, and it is cleared further down, so later frames only
 			// redraw.
-			if ((this.transitionActive)) {
+			if (this.transitionActive) {
 				for (int j = 0; j < this.rankOrder.length; j++) {
 					this.rankOrder[j] = j;
 				}
@@ -655,8 +640,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 												.toString());
 								roundscore += Integer.parseInt(scores[rounds]);
 							}
-							this.roundTotals.addElement(new StringBuffer(
-									String.valueOf(roundscore)).toString());
+							this.roundTotals.addElement(String.valueOf(roundscore));
 						}
 					} else {
 						for (int j = 0; j < this.team2Rows.size(); j++) {
@@ -672,8 +656,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 												.toString());
 								roundscore += Integer.parseInt(scores[rounds]);
 							}
-							this.roundTotals.addElement(new StringBuffer(
-									String.valueOf(roundscore)).toString());
+							this.roundTotals.addElement(String.valueOf(roundscore));
 						}
 					}
 				} else if (this.playMode == 0)
@@ -682,8 +665,7 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 								.elementAt(j);
 						int roundscore = 0;
 						roundscore += Integer.parseInt(scores[6]);
-						this.roundTotals.addElement(new StringBuffer(String
-								.valueOf(roundscore)).toString());
+						this.roundTotals.addElement(String.valueOf(roundscore));
 					}
 				else {
 					for (int j = 0; j < this.team2Rows.size(); j++) {
@@ -691,15 +673,14 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 								.elementAt(j);
 						int roundscore = 0;
 						roundscore += Integer.parseInt(scores[6]);
-						this.roundTotals.addElement(new StringBuffer(String
-								.valueOf(roundscore)).toString());
+						this.roundTotals.addElement(String.valueOf(roundscore));
 					}
 				}
 
 				// scores are stored in tenths; insert the decimal point
 				this.currentRoundScore = (new StringBuffer(
-						String.valueOf(this.currentRoundScore.substring(0,
-								this.currentRoundScore.length() - 1)))
+						this.currentRoundScore.substring(0,
+								this.currentRoundScore.length() - 1))
 						.append(".").append(
 								this.currentRoundScore.substring(this.currentRoundScore
 										.length() - 1)).toString());
@@ -714,9 +695,8 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 								.elementAt(j);
 						String players = rowss[7];
 						String countrys = rowss[8].toLowerCase();
-						String playerNameCountry = new StringBuffer(String
-								.valueOf(players)).append(",").append(countrys)
-								.toString();
+						String playerNameCountry = new StringBuffer(players)
+								.append(",").append(countrys).toString();
 						this.playerEntries.addElement(playerNameCountry);
 						String stringPlayerTotalScore = (String) this.roundTotals
 								.elementAt(j);
@@ -729,9 +709,8 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 								.elementAt(j);
 						String players = rowss[7];
 						String countrys = rowss[8].toLowerCase();
-						String playerNameCountry = new StringBuffer(String
-								.valueOf(players)).append(",").append(countrys)
-								.toString();
+						String playerNameCountry = new StringBuffer(players)
+								.append(",").append(countrys).toString();
 						this.playerEntries.addElement(playerNameCountry);
 						System
 								.out.println(new StringBuffer(
@@ -796,9 +775,9 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 					textRenderer.drawString(g, playerName2, 28, 50 + j * 15, 20);
 					// Totals are in tenths, so 9876 is shown as "987.6". A one-digit value such as
 					// 5 becomes ".5".
-					String peiceOfScore = new StringBuffer(String
-							.valueOf(tmpStringPlayerTotalScore.substring(0,
-									tmpStringPlayerTotalScore.length() - 1)))
+					String peiceOfScore = new StringBuffer(
+							tmpStringPlayerTotalScore.substring(0,
+									tmpStringPlayerTotalScore.length() - 1))
 							.append(".").append(
 									tmpStringPlayerTotalScore.substring(
 											tmpStringPlayerTotalScore.length() - 1))
@@ -823,9 +802,9 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 					String tmpPlayerNameCountry = (String) this.playerEntries
 							.elementAt(this.rankOrderFinal[j]);
 					System.out.println(new StringBuffer("nameCountrys=").append(
-							(String) this.playerEntries.elementAt(j)).append(
+							this.playerEntries.elementAt(j)).append(
 							",score=").append(
-							(String) this.roundTotals.elementAt(j)).toString());
+							this.roundTotals.elementAt(j)).toString());
 					String playerName2 = tmpPlayerNameCountry.substring(0,
 							tmpPlayerNameCountry.indexOf(","));
 					if (playerName2.equals(ShootGameMIDlet.gameScreen.playerName))
@@ -834,9 +813,9 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 						textRenderer.setStyle(plainStyle);
 					}
 					textRenderer.drawString(g, playerName2, 28, 50 + j * 15, 20);
-					String peiceOfScore = new StringBuffer(String
-							.valueOf(tmpStringPlayerTotalScore.substring(0,
-									tmpStringPlayerTotalScore.length() - 1)))
+					String peiceOfScore = new StringBuffer(
+							tmpStringPlayerTotalScore.substring(0,
+									tmpStringPlayerTotalScore.length() - 1))
 							.append(".").append(
 									tmpStringPlayerTotalScore.substring(
 											tmpStringPlayerTotalScore.length() - 1))
@@ -924,8 +903,8 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 				} else {
 					refinedScore = String.valueOf(this.topScores[i]);
 				}
-				refinedScore = new StringBuffer(String.valueOf(refinedScore
-						.substring(0, refinedScore.length() - 1)))
+				refinedScore = new StringBuffer(refinedScore
+						.substring(0, refinedScore.length() - 1))
 						.append(".").append(
 								refinedScore.substring(refinedScore.length() - 1))
 						.toString();
