@@ -18,10 +18,10 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 			{ 6723840, 16777215 } };
 	private String[] disabledMessage = new String[6];
 	Vector playerEntries;
-	private int[] rankOrder;
-	private int[] rankOrderFinal;
-	private int[] roundScores;
-	private int[] finalScores;
+	private int[] sniperRankOrder;
+	private int[] rapidFireRankOrder;
+	private int[] sniperTotals;
+	private int[] rapidFireTotals;
 	private String[] roundRow;
 	private String currentRoundScore;
 	private Image modeButton;
@@ -48,8 +48,8 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 	private String[] hungaryRow;
 	private String[] serbiaRow;
 	private String[] russiaRow2;
-	private Vector team1Rows;
-	private Vector team2Rows;
+	private Vector sniperRows;
+	private Vector rapidFireRows;
 	private Vector roundTotals;
 	public int screenState;
 	int tournamentMode;
@@ -110,27 +110,27 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 	 */
 	public ShootGameCanvas() {
 
-		// rankOrder and rankOrderFinal start as identity maps, with slot 0 left at 0. The
+		// sniperRankOrder and rapidFireRankOrder start as identity maps, with slot 0 left at 0. The
 		// scoreboard resets them the same way before each sort.
-		rankOrder = new int[9];
-		rankOrder[1] = 1;
-		rankOrder[2] = 2;
-		rankOrder[3] = 3;
-		rankOrder[4] = 4;
-		rankOrder[5] = 5;
-		rankOrder[6] = 6;
-		rankOrder[7] = 7;
-		rankOrder[8] = 8;
+		sniperRankOrder = new int[9];
+		sniperRankOrder[1] = 1;
+		sniperRankOrder[2] = 2;
+		sniperRankOrder[3] = 3;
+		sniperRankOrder[4] = 4;
+		sniperRankOrder[5] = 5;
+		sniperRankOrder[6] = 6;
+		sniperRankOrder[7] = 7;
+		sniperRankOrder[8] = 8;
 
-		rankOrderFinal = new int[7];
-		rankOrderFinal[1] = 1;
-		rankOrderFinal[2] = 2;
-		rankOrderFinal[3] = 3;
-		rankOrderFinal[4] = 4;
-		rankOrderFinal[5] = 5;
-		rankOrderFinal[6] = 6;
-		roundScores = new int[9];
-		finalScores = new int[7];
+		rapidFireRankOrder = new int[7];
+		rapidFireRankOrder[1] = 1;
+		rapidFireRankOrder[2] = 2;
+		rapidFireRankOrder[3] = 3;
+		rapidFireRankOrder[4] = 4;
+		rapidFireRankOrder[5] = 5;
+		rapidFireRankOrder[6] = 6;
+		sniperTotals = new int[9];
+		rapidFireTotals = new int[7];
 
 		roundRow = new String[9];
 		currentRoundScore = null;
@@ -173,9 +173,10 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		russiaRow2 = new String[] { "1001", "983", "979", "983", "1003", "1001",
 				"1020", "Russian Army", "Russia" };
 
-		// Sizes 9 and 7 match roundScores and rankOrder, and finalScores and rankOrderFinal.
-		team1Rows = new Vector(9);
-		team2Rows = new Vector(7);
+		// Sizes 9 and 7 match sniperTotals and sniperRankOrder, and rapidFireTotals and
+		// rapidFireRankOrder.
+		sniperRows = new Vector(9);
+		rapidFireRows = new Vector(7);
 		roundTotals = new Vector();
 		playerEntries = new Vector(9);
 
@@ -228,24 +229,24 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 		panelOffsetX = 176;
 		panelOffsetY = 208;
 		super.setFullScreenMode(true);
-		// team1Rows is used in sniper mode (playMode 0) and team2Rows in rapid fire. The
+		// sniperRows is used in sniper mode (playMode 0) and rapidFireRows in rapid fire. The
 		// placeholder must be added last, because the scoreboard replaces the last row.
-		team1Rows.addElement(indiaRow);
-		team1Rows.addElement(chinaRow);
-		team1Rows.addElement(finlandRow);
-		team1Rows.addElement(romaniaRow);
-		team1Rows.addElement(russiaRow1);
-		team1Rows.addElement(hungaryRow);
-		team1Rows.addElement(serbiaRow);
-		team1Rows.addElement(russiaRow2);
-		team1Rows.addElement(emptyRow2);
-		team2Rows.addElement(ukraineRow);
-		team2Rows.addElement(germanyRow);
-		team2Rows.addElement(franceRow);
-		team2Rows.addElement(russiaRow);
-		team2Rows.addElement(usaRow);
-		team2Rows.addElement(britainRow);
-		team2Rows.addElement(emptyRow);
+		sniperRows.addElement(indiaRow);
+		sniperRows.addElement(chinaRow);
+		sniperRows.addElement(finlandRow);
+		sniperRows.addElement(romaniaRow);
+		sniperRows.addElement(russiaRow1);
+		sniperRows.addElement(hungaryRow);
+		sniperRows.addElement(serbiaRow);
+		sniperRows.addElement(russiaRow2);
+		sniperRows.addElement(emptyRow2);
+		rapidFireRows.addElement(ukraineRow);
+		rapidFireRows.addElement(germanyRow);
+		rapidFireRows.addElement(franceRow);
+		rapidFireRows.addElement(russiaRow);
+		rapidFireRows.addElement(usaRow);
+		rapidFireRows.addElement(britainRow);
+		rapidFireRows.addElement(emptyRow);
 
 		// A font that fails to load only prints the error, and construction continues.
 		try {
@@ -581,12 +582,12 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 			// first paint after it is set, and it is cleared further down, so later frames only
 			// redraw.
 			if (this.transitionActive) {
-				for (int j = 0; j < this.rankOrder.length; j++) {
-					this.rankOrder[j] = j;
+				for (int j = 0; j < this.sniperRankOrder.length; j++) {
+					this.sniperRankOrder[j] = j;
 				}
 
-				for (int j = 0; j < this.rankOrderFinal.length; j++) {
-					this.rankOrderFinal[j] = j;
+				for (int j = 0; j < this.rapidFireRankOrder.length; j++) {
+					this.rapidFireRankOrder[j] = j;
 				}
 
 				if (this.roundTotals.size() != 0) {
@@ -594,13 +595,13 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 				}
 				// The last row of each table is the player's slot: index 8 of the nine sniper
 				// rows, index 6 of the seven rapid-fire rows. Removing it and appending roundRow
-				// again keeps the sizes at 9 and 7, which roundScores, finalScores and both rank
-				// arrays depend on.
+				// again keeps the sizes at 9 and 7, which sniperTotals, rapidFireTotals and both
+				// rank arrays depend on.
 				if (this.playMode == 0) {
-					if (this.team1Rows.elementAt(8) != null)
-						this.team1Rows.removeElementAt(8);
-				} else if (this.team2Rows.elementAt(6) != null) {
-					this.team2Rows.removeElementAt(6);
+					if (this.sniperRows.elementAt(8) != null)
+						this.sniperRows.removeElementAt(8);
+				} else if (this.rapidFireRows.elementAt(6) != null) {
+					this.rapidFireRows.removeElementAt(6);
 				}
 				// round is 1-based, and roundScores holds one string per completed round.
 				this.currentRoundScore = ((String) ShootGameMIDlet.gameScreen.roundScores
@@ -618,17 +619,17 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 					this.roundRow[6] = this.currentRoundScore;
 				}
 				if (this.playMode == 0)
-					this.team1Rows.addElement(this.roundRow);
+					this.sniperRows.addElement(this.roundRow);
 				else {
-					this.team2Rows.addElement(this.roundRow);
+					this.rapidFireRows.addElement(this.roundRow);
 				}
 
 				// Tournament totals sum columns 0 to round-1 of every row. After round 2, for
 				// example, the India row gives 1002 + 973 = 1975. Quick play takes column 6 alone.
 				if (this.tournamentMode == 1) {
 					if (this.playMode == 0) {
-						for (int j = 0; j < this.team1Rows.size(); j++) {
-							String[] scores = (String[]) this.team1Rows
+						for (int j = 0; j < this.sniperRows.size(); j++) {
+							String[] scores = (String[]) this.sniperRows
 									.elementAt(j);
 							int roundscore = 0;
 							for (int rounds = 0; rounds < ShootGameMIDlet.gameScreen.round; rounds++) {
@@ -643,8 +644,8 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 							this.roundTotals.addElement(String.valueOf(roundscore));
 						}
 					} else {
-						for (int j = 0; j < this.team2Rows.size(); j++) {
-							String[] scores = (String[]) this.team2Rows
+						for (int j = 0; j < this.rapidFireRows.size(); j++) {
+							String[] scores = (String[]) this.rapidFireRows
 									.elementAt(j);
 							int roundscore = 0;
 							for (int rounds = 0; rounds < ShootGameMIDlet.gameScreen.round; rounds++) {
@@ -660,16 +661,16 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 						}
 					}
 				} else if (this.playMode == 0)
-					for (int j = 0; j < this.team1Rows.size(); j++) {
-						String[] scores = (String[]) this.team1Rows
+					for (int j = 0; j < this.sniperRows.size(); j++) {
+						String[] scores = (String[]) this.sniperRows
 								.elementAt(j);
 						int roundscore = 0;
 						roundscore += Integer.parseInt(scores[6]);
 						this.roundTotals.addElement(String.valueOf(roundscore));
 					}
 				else {
-					for (int j = 0; j < this.team2Rows.size(); j++) {
-						String[] scores = (String[]) this.team2Rows
+					for (int j = 0; j < this.rapidFireRows.size(); j++) {
+						String[] scores = (String[]) this.rapidFireRows
 								.elementAt(j);
 						int roundscore = 0;
 						roundscore += Integer.parseInt(scores[6]);
@@ -690,8 +691,8 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 				// Each entry is "name,lowercased country", for example "Indian Army,india". The
 				// part after the comma is matched against countryKeys to find the flag.
 				if (this.playMode == 0)
-					for (int j = 0; j < this.team1Rows.size(); j++) {
-						String[] rowss = (String[]) this.team1Rows
+					for (int j = 0; j < this.sniperRows.size(); j++) {
+						String[] rowss = (String[]) this.sniperRows
 								.elementAt(j);
 						String players = rowss[7];
 						String countrys = rowss[8].toLowerCase();
@@ -700,12 +701,12 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 						this.playerEntries.addElement(playerNameCountry);
 						String stringPlayerTotalScore = (String) this.roundTotals
 								.elementAt(j);
-						this.roundScores[j] = Integer
+						this.sniperTotals[j] = Integer
 								.parseInt(stringPlayerTotalScore);
 					}
 				else {
-					for (int j = 0; j < this.team2Rows.size(); j++) {
-						String[] rowss = (String[]) this.team2Rows
+					for (int j = 0; j < this.rapidFireRows.size(); j++) {
+						String[] rowss = (String[]) this.rapidFireRows
 								.elementAt(j);
 						String players = rowss[7];
 						String countrys = rowss[8].toLowerCase();
@@ -718,40 +719,40 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 										this.roundTotals.size()).toString());
 						String stringPlayerTotalScore = (String) this.roundTotals
 								.elementAt(j);
-						this.finalScores[j] = Integer
+						this.rapidFireTotals[j] = Integer
 								.parseInt(stringPlayerTotalScore);
 						System.out.println(new StringBuffer("scores1[").append(
-								j).append("]=").append(this.finalScores[j])
+								j).append("]=").append(this.rapidFireTotals[j])
 								.toString());
 					}
 				}
-				// Every swap exchanges a score and its rank slot together, so rankOrder[j] keeps
-				// naming the playerEntries index whose total sits at roundScores[j].
+				// Every swap exchanges a score and its rank slot together, so sniperRankOrder[j]
+				// keeps naming the playerEntries index whose total sits at sniperTotals[j].
 				if (this.playMode == 0) {
-					for (int j = 1; j < this.roundScores.length; j++) {
-						for (int k = 0; k < this.roundScores.length - 1; k++) {
-							if (this.roundScores[j] > this.roundScores[k]) {
-								int temp = this.roundScores[j];
-								this.roundScores[j] = this.roundScores[k];
-								this.roundScores[k] = temp;
+					for (int j = 1; j < this.sniperTotals.length; j++) {
+						for (int k = 0; k < this.sniperTotals.length - 1; k++) {
+							if (this.sniperTotals[j] > this.sniperTotals[k]) {
+								int temp = this.sniperTotals[j];
+								this.sniperTotals[j] = this.sniperTotals[k];
+								this.sniperTotals[k] = temp;
 
-								int temp1 = this.rankOrder[j];
-								this.rankOrder[j] = this.rankOrder[k];
-								this.rankOrder[k] = temp1;
+								int temp1 = this.sniperRankOrder[j];
+								this.sniperRankOrder[j] = this.sniperRankOrder[k];
+								this.sniperRankOrder[k] = temp1;
 							}
 						}
 					}
 				} else {
-					for (int j = 1; j < this.finalScores.length; j++)
-						for (int k = 0; k < this.finalScores.length - 1; k++) {
-							if (this.finalScores[j] > this.finalScores[k]) {
-								int temp = this.finalScores[j];
-								this.finalScores[j] = this.finalScores[k];
-								this.finalScores[k] = temp;
+					for (int j = 1; j < this.rapidFireTotals.length; j++)
+						for (int k = 0; k < this.rapidFireTotals.length - 1; k++) {
+							if (this.rapidFireTotals[j] > this.rapidFireTotals[k]) {
+								int temp = this.rapidFireTotals[j];
+								this.rapidFireTotals[j] = this.rapidFireTotals[k];
+								this.rapidFireTotals[k] = temp;
 
-								int temp2 = this.rankOrderFinal[j];
-								this.rankOrderFinal[j] = this.rankOrderFinal[k];
-								this.rankOrderFinal[k] = temp2;
+								int temp2 = this.rapidFireRankOrder[j];
+								this.rapidFireRankOrder[j] = this.rapidFireRankOrder[k];
+								this.rapidFireRankOrder[k] = temp2;
 							}
 						}
 				}
@@ -760,11 +761,11 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 			// The player's own name is drawn in selectedStyle.
 			int rank;
 			if (this.playMode == 0) {
-				for (int j = 0; j < this.rankOrder.length; j++) {
+				for (int j = 0; j < this.sniperRankOrder.length; j++) {
 					String tmpStringPlayerTotalScore = String
-							.valueOf(this.roundScores[j]);
+							.valueOf(this.sniperTotals[j]);
 					String tmpPlayerNameCountry = (String) this.playerEntries
-							.elementAt(this.rankOrder[j]);
+							.elementAt(this.sniperRankOrder[j]);
 					String playerName2 = tmpPlayerNameCountry.substring(0,
 							tmpPlayerNameCountry.indexOf(","));
 					if (playerName2.equals(ShootGameMIDlet.gameScreen.playerName))
@@ -796,11 +797,11 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 					}
 				}
 			} else {
-				for (int j = 0; j < this.rankOrderFinal.length; j++) {
+				for (int j = 0; j < this.rapidFireRankOrder.length; j++) {
 					String tmpStringPlayerTotalScore = String
-							.valueOf(this.finalScores[j]);
+							.valueOf(this.rapidFireTotals[j]);
 					String tmpPlayerNameCountry = (String) this.playerEntries
-							.elementAt(this.rankOrderFinal[j]);
+							.elementAt(this.rapidFireRankOrder[j]);
 					System.out.println(new StringBuffer("nameCountrys=").append(
 							this.playerEntries.elementAt(j)).append(
 							",score=").append(
