@@ -776,14 +776,14 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 					textRenderer.drawString(g, playerName2, 28, 50 + j * 15, 20);
 					// Totals are in tenths, so 9876 is shown as "987.6". A one-digit value such as
 					// 5 becomes ".5".
-					String peiceOfScore = new StringBuffer(
+					String scoreText = new StringBuffer(
 							tmpStringPlayerTotalScore.substring(0,
 									tmpStringPlayerTotalScore.length() - 1))
 							.append(".").append(
 									tmpStringPlayerTotalScore.substring(
 											tmpStringPlayerTotalScore.length() - 1))
 							.toString();
-					textRenderer.drawString(g, peiceOfScore, 135, 50 + j * 15, 20);
+					textRenderer.drawString(g, scoreText, 135, 50 + j * 15, 20);
 					rank = j + 1;
 					textRenderer.drawString(g, new StringBuffer(String.valueOf(rank))
 							.append(".").toString(), 12, 50 + j * 15, 20);
@@ -814,14 +814,14 @@ public final class ShootGameCanvas extends Canvas implements GameStyles {
 						textRenderer.setStyle(plainStyle);
 					}
 					textRenderer.drawString(g, playerName2, 28, 50 + j * 15, 20);
-					String peiceOfScore = new StringBuffer(
+					String scoreText = new StringBuffer(
 							tmpStringPlayerTotalScore.substring(0,
 									tmpStringPlayerTotalScore.length() - 1))
 							.append(".").append(
 									tmpStringPlayerTotalScore.substring(
 											tmpStringPlayerTotalScore.length() - 1))
 							.toString();
-					textRenderer.drawString(g, peiceOfScore, 135, 50 + j * 15, 20);
+					textRenderer.drawString(g, scoreText, 135, 50 + j * 15, 20);
 					rank = j + 1;
 					textRenderer.drawString(g, new StringBuffer(String.valueOf(rank))
 							.append(".").toString(), 12, 50 + j * 15, 20);
